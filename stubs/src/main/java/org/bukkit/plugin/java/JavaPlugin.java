@@ -42,13 +42,13 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		try (InputStream bundled = getClass().getResourceAsStream("/config.yml")) {
-			if (Files.notExists(configFile)) {
+		if (Files.notExists(configFile)) {
+			try (InputStream bundled = getClass().getResourceAsStream("/config.yml")) {
 				Files.createDirectories(configFile.getParent());
 				Files.copy(bundled, configFile);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
 		}
 	}
 
