@@ -61,13 +61,13 @@ public class PlayerListener implements Listener {
 			group = group.toLowerCase();
 			try {
 				// With no permission provider, plugin.permission is null and this throws; the
-				// catch logs the error and leaves the default join message untouched.
+				// catch logs err_no_perms and leaves the default join message untouched. Any
+				// other error is logged and MESSAGE_NORMAL is shown.
 				if (plugin.permission.playerInGroup(player, group)) {
 					String player_group = plugin.permission.getPrimaryGroup(player).toLowerCase(); // primaere Gruppe des Spielers in Kleinbuchstaben
 					// The key is lowercased, so GROUP_FORMATS entries must use lowercase group
-					// names; a missing entry gives null, which concatenates as the text "null"
-					// before the name.
-					String player_format = plugin.getConfig().getString("GROUP_FORMATS." + player_group); // Gruppen-Format des Spielers aus der Config holen
+					// names; a missing entry gives no prefix.
+					String player_format = plugin.getConfig().getString("GROUP_FORMATS." + player_group, ""); // Gruppen-Format des Spielers aus der Config holen
 					String message_highlighted = plugin.getConfig().getString("LOGIN.MESSAGE_HIGHLIGHTED"); // MESSAGE_HIGHLIGHTED aus der Config holen
 					// Example: format "&c[Admin] " and player Steve turn "{player} joined" into
 					// "&c[Admin] Steve joined" before & codes are translated.
@@ -76,8 +76,12 @@ public class PlayerListener implements Listener {
 					return;
 				}
 			} catch (Exception e) {
-				plugin.log.info(err_no_perms);
-				return;
+				if (plugin.permission == null) {
+					plugin.log.info(err_no_perms);
+					return;
+				}
+				plugin.log.info("[GroupMessages] [Error] " + e);
+				break;
 			}
 		}
 		// Reached when no listed group matches; & colour codes are translated here, after {player}
@@ -112,19 +116,22 @@ public class PlayerListener implements Listener {
 			group = iterator.next();
 			group = group.toLowerCase();
 			try {
-				// Any exception, including a null provider, logs err_no_perms and returns without
-				// changing the quit message.
+				// Errors are handled as in onJoin.
 				if (plugin.permission.playerInGroup(player, group)) {
 					String player_group = plugin.permission.getPrimaryGroup(player).toLowerCase(); // primaere Gruppe des Spielers in Kleinbuchstaben
-					String player_format = plugin.getConfig().getString("GROUP_FORMATS." + player_group); // Gruppen-Format des Spielers aus der Config holen
+					String player_format = plugin.getConfig().getString("GROUP_FORMATS." + player_group, ""); // Gruppen-Format des Spielers aus der Config holen
 					String message_highlighted = plugin.getConfig().getString("LOGOUT.MESSAGE_HIGHLIGHTED"); // MESSAGE_HIGHLIGHTED aus der Config holen
 					message_highlighted = message_highlighted.replace("{player}", player_format + player.getName()); // {player} durch den Gruppenprefix, sowie dem dazu gehoerigen Spielernamen ersetzen
 					event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', message_highlighted)); // gestaltete Logout-Nachricht anzeigen
 					return;
 				}
 			} catch (Exception e) {
-				plugin.log.info(err_no_perms);
-				return;
+				if (plugin.permission == null) {
+					plugin.log.info(err_no_perms);
+					return;
+				}
+				plugin.log.info("[GroupMessages] [Error] " + e);
+				break;
 			}
 		}
 		event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', message_normal)); // gestaltete Standard-Nachricht anzeigen
@@ -158,18 +165,22 @@ public class PlayerListener implements Listener {
 			group = iterator.next();
 			group = group.toLowerCase();
 			try {
-				// A failure here leaves the server's own leave message in place.
+				// Without a provider the server's own leave message stays.
 				if (plugin.permission.playerInGroup(player, group)) {
 					String player_group = plugin.permission.getPrimaryGroup(player).toLowerCase(); // primaere Gruppe des Spielers in Kleinbuchstaben
-					String player_format = plugin.getConfig().getString("GROUP_FORMATS." + player_group); // Gruppen-Format des Spielers aus der Config holen
+					String player_format = plugin.getConfig().getString("GROUP_FORMATS." + player_group, ""); // Gruppen-Format des Spielers aus der Config holen
 					String message_highlighted = plugin.getConfig().getString("KICK.MESSAGE_HIGHLIGHTED"); // MESSAGE_HIGHLIGHTED aus der Config holen
 					message_highlighted = message_highlighted.replace("{player}", player_format + player.getName()); // {player} durch den Gruppenprefix, sowie dem dazu gehoerigen Spielernamen ersetzen
 					event.setLeaveMessage(ChatColor.translateAlternateColorCodes('&', message_highlighted)); // gestaltete Kick-Nachricht anzeigen
 					return;
 				}
 			} catch (Exception e) {
-				plugin.log.info(err_no_perms);
-				return;
+				if (plugin.permission == null) {
+					plugin.log.info(err_no_perms);
+					return;
+				}
+				plugin.log.info("[GroupMessages] [Error] " + e);
+				break;
 			}
 		}
 		event.setLeaveMessage(ChatColor.translateAlternateColorCodes('&', message_normal)); // gestaltete Standard-Nachricht anzeigen

@@ -49,8 +49,8 @@ class GroupMessagesTest {
 
 	@Test
 	void joinQuitAndKickFollowTheGroups() throws Exception {
-		assertTrue(run("join Steve\nquit Steve\nkick Steve\njoin Root Admin\nquit Root Admin\nkick Mia Moderator Admin").contains(
-				"§7Steve joined the game\n§7Steve left the game\n§7Steve was kicked\n§c[Admin] Root §6joined the game\n§c[Admin] Root §6left the game\n§9[Mod] Mia §6was kicked\n"));
+		assertTrue(run("join Steve\nquit Steve\nkick Steve\njoin Root Admin\nquit Root Admin\nkick Mia Moderator Admin\njoin Bob Builder Admin").contains(
+				"§7Steve joined the game\n§7Steve left the game\n§7Steve was kicked\n§c[Admin] Root §6joined the game\n§c[Admin] Root §6left the game\n§9[Mod] Mia §6was kicked\nBob §6joined the game\n"));
 	}
 
 	@Test
