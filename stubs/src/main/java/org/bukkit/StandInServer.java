@@ -29,9 +29,10 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer implements Server, PluginManager, ServicesManager {
+	private static final Logger log = Logger.getLogger("Minecraft");
+
 	static {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
-		Logger log = Logger.getLogger("Minecraft");
 		log.setUseParentHandlers(false);
 		log.addHandler(new ConsoleHandler() {
 			{
